@@ -94,7 +94,7 @@ public class HexCodec extends Codec
 		byte[] result = null;
 		if (data.length % 2 != 0)
 		{
-			byte[] padding = "".getBytes();
+			byte[] padding = "0".getBytes();
 			result = ByteUtils.concat(padding, data);
 		}
 		else {

@@ -127,7 +127,7 @@ public class TextLabel implements Layout
 		while (!done)
 		{
 			int lineEnd = text.indexOf(decode(""), lineStart);
-			if (lineEnd >= 0)
+			if ((lineEnd >= 0) && (decode("").length() > 0))
 			{
 				v.addElement(text.substring(lineStart, lineEnd));
 				lineStart = lineEnd + decode("").length();

@@ -1,0 +1,9 @@
+package app.context;
+
+public class ContextException extends Exception
+{
+	public ContextException(String message)
+	{
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+package app.core.codec;
+
+public abstract class Codec
+{
+}

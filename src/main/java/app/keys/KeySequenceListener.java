@@ -1,0 +1,6 @@
+package app.keys;
+
+public interface KeySequenceListener
+{
+	public void keySequenceEntered(KeySequenceEvent event);
+}

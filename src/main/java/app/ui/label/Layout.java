@@ -1,0 +1,5 @@
+package app.ui.label;
+
+public interface Layout
+{
+}

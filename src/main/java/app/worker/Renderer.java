@@ -1,0 +1,6 @@
+package app.worker;
+
+public interface Renderer
+{
+	public ThreadGroup getThreadGroup();
+}

@@ -1,0 +1,5 @@
+package com.app.client.component.remote;
+
+public interface Connection
+{
+}

@@ -1,0 +1,5 @@
+package com.app.client.config;
+
+public interface Settings
+{
+}

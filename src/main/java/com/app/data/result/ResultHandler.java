@@ -1,0 +1,6 @@
+package com.app.data.result;
+
+public interface ResultHandler
+{
+	public void onResult(Result result);
+}

@@ -1,0 +1,5 @@
+package com.app.data.storage;
+
+public interface Storage
+{
+}

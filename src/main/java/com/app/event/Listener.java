@@ -1,0 +1,5 @@
+package com.app.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,5 @@
+package com.app.persistence.repository;
+
+public interface Repository
+{
+}
