@@ -96,7 +96,7 @@ public class TaskWorkerTest
 		worker = new Echo();
 		Thread[] threads = new Thread[1];
 		group.enumerate(threads);
-		while (threads[0].getState() != Thread.State.TIMED_WAITING)
+		for (int i = 0; (i < 1000) && (threads[0].getState() != Thread.State.TIMED_WAITING); i++)
 			Thread.sleep(5);
 	}
 
