@@ -18,6 +18,7 @@ public class TaskWorkerTest
 {
 	private ThreadGroup group = new ThreadGroup("workers");
 	private Echo worker;
+	private Thread thread;
 
 	// gives each request a result that is its own sink
 	static class Echo extends TaskWorker
@@ -94,23 +95,19 @@ public class TaskWorkerTest
 	{
 		AppContext.getInstance().setRenderer(new NullRenderer(group));
 		worker = new Echo();
-		Thread[] threads = new Thread[1];
-		group.enumerate(threads);
-		for (int i = 0; (i < 1000) && (threads[0].getState() != Thread.State.TIMED_WAITING); i++)
+		Thread[] threads = new Thread[4];
+		assertEquals(1, group.enumerate(threads));
+		thread = threads[0];
+		for (int i = 0; (i < 1000) && (thread.getState() != Thread.State.TIMED_WAITING); i++)
 			Thread.sleep(5);
 	}
 
 	@After
 	public void stop() throws InterruptedException
 	{
-		Thread[] threads = new Thread[4];
-		int count = group.enumerate(threads);
 		group.interrupt();
-		for (int i = 0; i < count; i++)
-		{
-			threads[i].join(5000);
-			assertFalse(threads[i].isAlive());
-		}
+		thread.join(5000);
+		assertFalse(thread.isAlive());
 	}
 
 	private Handler[] send(Request[] requests)
@@ -171,11 +168,9 @@ public class TaskWorkerTest
 	@Test
 	public void interruptingTheRenderersGroupEndsTheWorker() throws Exception
 	{
-		Thread[] threads = new Thread[4];
-		assertEquals(1, group.enumerate(threads));
-		assertTrue(threads[0] instanceof WorkerThread);
+		assertTrue(thread instanceof WorkerThread);
 		group.interrupt();
-		threads[0].join(5000);
-		assertFalse(threads[0].isAlive());
+		thread.join(5000);
+		assertFalse(thread.isAlive());
 	}
 }
