@@ -164,6 +164,10 @@ public class Utf8Decoder
 					throw new CodecException(messages[2]);
 				codePoint |= payloadMask & data[i];
 			}
+			// overlong forms, surrogates and code points above U+10FFFF are not UTF-8
+			if ((codePoint < (byteCount == 2 ? 0x80 : byteCount == 3 ? 0x800 : byteCount == 4 ? 0x10000 : 0))
+				|| (codePoint > 0x10FFFF) || ((codePoint >= 0xD800) && (codePoint <= 0xDFFF)))
+				throw new CodecException(messages[0]);
 
 			codePoints.addElement(new Integer(codePoint));
 		}

@@ -92,6 +92,10 @@ public class ZipCodec extends Codec
 			return result;
 		}
 		catch (IOException e) {
+			try {
+				zipIn.close();
+			} catch (IOException closeError) {
+			}
 			throw new CodecException(e);
 		}
 	}

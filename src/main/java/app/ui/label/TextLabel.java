@@ -63,6 +63,7 @@ public class TextLabel implements Layout
 			lines = splitLines(text);
 		else
 			lines = splitLines(" ");
+		sizes = null;
 	}
 
 	public void setLines(String[] lines)
@@ -71,6 +72,7 @@ public class TextLabel implements Layout
 			this.lines = lines;
 		else
 			this.lines = new String[]{" "};
+		sizes = null;
 	}
 
 	public Font getFont()
@@ -84,6 +86,7 @@ public class TextLabel implements Layout
 			this.font = font;
 		else
 			this.font = defaultFont;
+		sizes = null;
 	}
 
 	public Color getColor()

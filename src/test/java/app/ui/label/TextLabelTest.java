@@ -31,6 +31,19 @@ public class TextLabelTest
 		assertEquals(metrics.stringWidth("a longer line"), sizes[1].width);
 	}
 
+	@Test
+	public void sizesFollowNewTextLinesAndFont()
+	{
+		TextLabel label = new TextLabel("one", null, null);
+		label.getSizes(metrics(label));
+		label.setText("a longer line");
+		assertEquals(metrics(label).stringWidth("a longer line"), label.getSizes(metrics(label))[0].width);
+		label.setLines(new String[] { "one", "two" });
+		assertEquals(2, label.getSizes(metrics(label)).length);
+		label.setFont(label.getFont().deriveFont(40f));
+		assertEquals(metrics(label).stringWidth("one"), label.getSizes(metrics(label))[0].width);
+	}
+
 	private static FontMetrics metrics(TextLabel label)
 	{
 		return new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics().getFontMetrics(label.getFont());
