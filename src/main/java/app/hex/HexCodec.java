@@ -106,22 +106,22 @@ public class HexCodec extends Codec
 			switch ((char)result[j])
 			{
 			case 'a':
-				result[j] = 65;
+				result[j] = 'A';
 				break;
 			case 'b':
-				result[j] = 66;
+				result[j] = 'B';
 				break;
 			case 'c':
-				result[j] = 67;
+				result[j] = 'C';
 				break;
 			case 'd':
-				result[j] = 68;
+				result[j] = 'D';
 				break;
 			case 'e':
-				result[j] = 69;
+				result[j] = 'E';
 				break;
 			case 'f':
-				result[j] = 70;
+				result[j] = 'F';
 			}
 		return result;
 	}

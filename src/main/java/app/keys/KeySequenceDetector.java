@@ -11,8 +11,8 @@ import java.util.Vector;
 public class KeySequenceDetector
 	implements KeyListener
 {
-	private static final char[] hexDigits = { 48, 49, 50, 51, 
-		52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102 };
+	private static final char[] hexDigits = { '0', '1', '2', '3', 
+		'4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	private Vector pending;
 	private Vector listeners;
 	private boolean armed;
@@ -183,7 +183,7 @@ public class KeySequenceDetector
 	private static Object keyOf(KeyEvent event)
 	{
 		Object key = null;
-		if (event.getKeyChar() != 65535)
+		if (event.getKeyChar() != KeyEvent.CHAR_UNDEFINED)
 			key = charToHex(event.getKeyChar());
 		else {
 			key = new Integer(event.getKeyCode());
