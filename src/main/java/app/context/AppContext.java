@@ -23,9 +23,9 @@ public class AppContext
 		return instance;
 	}
 
-	public static void setInstance(AppContext who)
+	public static void setInstance(AppContext context)
 	{
-		instance = who;
+		instance = context;
 	}
 
 

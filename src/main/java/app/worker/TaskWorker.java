@@ -89,10 +89,10 @@ public abstract class TaskWorker implements Runnable, Service
 
 
 
-	public void addListener(Listener who)
+	public void addListener(Listener listener)
 	{
-		if (who != null)
-			listeners.addElement(who);
+		if (listener != null)
+			listeners.addElement(listener);
 	}
 
 	protected void deliver(Result result)
@@ -104,8 +104,8 @@ public abstract class TaskWorker implements Runnable, Service
 			{
 				for (int i = 0; i < listeners.size(); i++)
 				{
-					Listener who = (Listener)listeners.elementAt(i);
-					dest.attach(who);
+					Listener listener = (Listener)listeners.elementAt(i);
+					dest.attach(listener);
 				}
 			}
 		}
@@ -113,12 +113,12 @@ public abstract class TaskWorker implements Runnable, Service
 
 
 
-	public void enqueue(Event who)
+	public void enqueue(Event event)
 	{
-		if (who != null)
+		if (event != null)
 		{
 			try {
-				queue.put((Packet)who);
+				queue.put((Packet)event);
 			} catch (ClassCastException err) {
 			}
 		}
@@ -129,30 +129,30 @@ public abstract class TaskWorker implements Runnable, Service
 		int size = queue.size();
 		if (size <= 0) return;
 		Request[] processing = new Request[size];
-		ResultHandler[] listeners = new ResultHandler[size];
+		ResultHandler[] handlers = new ResultHandler[size];
 
-		Packet request = null;
+		Packet packet = null;
 		int skipped = 0;
 		for (int i = 0; i < size; i++)
 		{
-			request = null;
+			packet = null;
 			try {
-				request = (Packet)queue.take();
+				packet = (Packet)queue.take();
 			} catch(QueueException err) {
 			} catch(ClassCastException err) {
 			}
-			if (request != null)
+			if (packet != null)
 			{
-				listeners[i-skipped] = 
-				 (ResultHandler)request.getSource();
-				processing[i-skipped] = request.getRequest();
+				handlers[i-skipped] = 
+				 (ResultHandler)packet.getSource();
+				processing[i-skipped] = packet.getRequest();
 			}
 			// entries lacking a handler or a request are dropped; the slot is reused
-			if ((listeners[i-skipped] == null) || 
+			if ((handlers[i-skipped] == null) || 
 			 (processing[i-skipped] == null))
 			{
-				if (listeners[i-skipped] != null)
-					listeners[i-skipped].onResult(null);
+				if (handlers[i-skipped] != null)
+					handlers[i-skipped].onResult(null);
 				skipped++;
 				logger.report(decode(""));
 			}
@@ -162,16 +162,16 @@ public abstract class TaskWorker implements Runnable, Service
 			size -= skipped;
 			if (size > 0)
 			{
-				ResultHandler[] shrunkListeners = 
+				ResultHandler[] shrunkHandlers = 
 				new ResultHandler[size];
 				Request[] shrunkRequests = new Request[size];
 				for (int i = 0; i < size; i++)
 				{
-					shrunkListeners[i] = 
-					listeners[i];
+					shrunkHandlers[i] = 
+					handlers[i];
 					shrunkRequests[i] = processing[i];
 				}
-				listeners = shrunkListeners;
+				handlers = shrunkHandlers;
 				processing = shrunkRequests;
 			}
 		}
@@ -184,17 +184,17 @@ public abstract class TaskWorker implements Runnable, Service
 			Request[] batchedRequests = new Request[batchSize];
 			for (int j = 0; j < batchSize; j++)
 				batchedRequests[j] = processing[j+i];
-			ResultHandler[] batchedListeners = 
+			ResultHandler[] batchedHandlers = 
 			new ResultHandler[batchSize];
 			for (int j = 0; j < batchSize; j++)
-				batchedListeners[j] = listeners[j+i];
+				batchedHandlers[j] = handlers[j+i];
 
-			dispatch(batchedRequests, batchedListeners);
+			dispatch(batchedRequests, batchedHandlers);
 		}
 	}
 
 	protected void dispatch(Request[] requests, 
-		ResultHandler[] listeners)
+		ResultHandler[] handlers)
 	{
 		Result[] results = null;
 		try {
@@ -204,15 +204,15 @@ public abstract class TaskWorker implements Runnable, Service
 		}
 		if (results != null)
 		{
-			for (int i = 0; i < listeners.length; i++)
+			for (int i = 0; i < handlers.length; i++)
 			{
 				if (i < results.length)
-					listeners[i].onResult(results[i]);
-				else listeners[i].onResult(null);
+					handlers[i].onResult(results[i]);
+				else handlers[i].onResult(null);
 			}
 		}
-		else for (int i = 0; i < listeners.length; i++)
-			listeners[i].onResult(null);
+		else for (int i = 0; i < handlers.length; i++)
+			handlers[i].onResult(null);
 	}
 
 

@@ -107,9 +107,9 @@ public class TextLabel implements Layout
 		return spacing;
 	}
 
-	public void setSpacing(int size)
+	public void setSpacing(int spacing)
 	{
-		this.spacing = size;
+		this.spacing = spacing;
 	}
 
 	public void setWrapping(boolean wrapping)
