@@ -63,16 +63,15 @@ public class HexCodec extends Codec
 	public static byte[] decode(byte[] data)
 		throws CodecException
 	{
-		byte[] result = null;
 		data = normalize(data);
 
-		result = new byte[data.length / 2];
+		byte[] result = new byte[data.length / 2];
 		int i = 0;
 
 		for (int j = 0; j < data.length; j += 2) {
 			StringBuffer buffer = new StringBuffer(2);
 			buffer.append((char)data[j]);
-			buffer.append((char)data[(j + 1)]);
+			buffer.append((char)data[j + 1]);
 			Byte value = (Byte)hexToByte.get(buffer.toString());
 			if (value == null)
 				throw new CodecException(errorPrefix + buffer.toString() + "");
